@@ -1,5 +1,7 @@
 package com.belrevex.monkeyvsparrot;
 
+import android.content.res.AssetFileDescriptor;
+
 import com.dalmevel.framework.Audio;
 import com.dalmevel.framework.Game;
 import com.dalmevel.framework.Graphics;
@@ -47,7 +49,9 @@ public class Assets {
 		laughTwo = audio.newSound("laugh2.wav");
 
 		try {
-			parrotMusic = new Music(game.getFileIO().readAssetDescriptor("parrot.wav"));
+			AssetFileDescriptor assetDescriptor = game.getFileIO().readAssetDescriptor("parrot.wav");
+			parrotMusic = new Music(assetDescriptor);
+			assetDescriptor.close();
 		} catch (IOException e) {
 			throw new RuntimeException("Couldn't load music 'parrot.wav'");
 		}
