@@ -61,6 +61,14 @@ public abstract class ASR extends Activity implements View.OnClickListener {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        if (recognizer != null) {
+            recognizer.destroy();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Starts one recognition with the given language model, asking for at most maxResults
      * hypotheses.
