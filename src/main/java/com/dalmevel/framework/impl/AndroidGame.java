@@ -101,6 +101,7 @@ public abstract class AndroidGame extends Activity implements Game, AdListener, 
       int fallBack1Freq = 11025;
       int fallBack2Freq = 16000;                 
       AudioTrack audioTrack;
+      Thread recordThread;
       
       // Temporary file holding the recorded speech as raw PCM
       private static final String FILE_NAME = ".parrotmonkeyspeech.pcm";
@@ -435,7 +436,7 @@ public abstract class AndroidGame extends Activity implements Game, AdListener, 
 	 */
 	public void rec() {
 		// Record the audio
-		Thread recordThread = new Thread(new Runnable() {
+		recordThread = new Thread(new Runnable() {
 			public void run() {
 				startRec();
 			}
@@ -567,9 +568,12 @@ public abstract class AndroidGame extends Activity implements Game, AdListener, 
 	 */
 	public void playRec() {
 		try {
+            final Thread recorder = recordThread;
             Thread playRecThread = new Thread(new Runnable() {
                 public void run() {
                     try {
+                    		// The recording is read once its thread has closed the file.
+                    		if (recorder != null) recorder.join();
                     		File recordingFile = null;
        					
        					 // have the object build the directory structure, if needed.
