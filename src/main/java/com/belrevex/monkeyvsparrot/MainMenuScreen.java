@@ -45,8 +45,8 @@ public class MainMenuScreen extends Screen {
 	 * Whether the touch falls on the pixmap drawn centred on centreX, half way down.
 	 */
 	private boolean inBounds(TouchEvent event, int centreX, Pixmap pixmap) {
-		int x = centreX - pixmap.getWidth() / 2;
-		int y = (game.getGraphics().getHeight() - pixmap.getHeight()) / 2;
+		int x = left(pixmap, centreX);
+		int y = top(pixmap);
 		return event.x >= x && event.x < x + pixmap.getWidth()
 				&& event.y >= y && event.y < y + pixmap.getHeight();
 	}
@@ -60,7 +60,15 @@ public class MainMenuScreen extends Screen {
 	}
 
 	private void drawCentred(Graphics g, Pixmap pixmap, int centreX) {
-		g.drawPixmap(pixmap, centreX - pixmap.getWidth() / 2, (g.getHeight() - pixmap.getHeight()) / 2);
+		g.drawPixmap(pixmap, left(pixmap, centreX), top(pixmap));
+	}
+
+	private int left(Pixmap pixmap, int centreX) {
+		return centreX - pixmap.getWidth() / 2;
+	}
+
+	private int top(Pixmap pixmap) {
+		return (game.getGraphics().getHeight() - pixmap.getHeight()) / 2;
 	}
 
 	@Override
