@@ -23,6 +23,12 @@ public class AdView extends View implements Ad, AdRequest.ListenerHolder {
         super(context, attrs);
     }
 
+    /** No ad ever comes, so the banner takes no room. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(0, 0);
+    }
+
     public void setAdListener(AdListener adListener) {
         this.adListener = adListener;
     }

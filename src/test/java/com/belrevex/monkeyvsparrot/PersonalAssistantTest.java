@@ -72,6 +72,15 @@ public class PersonalAssistantTest {
         assertEquals("I'm listening...", text(a, R.id.kofi_mode));
         assertTrue((a.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
         assertNotNull(ShadowSpeechRecognizer.getLatestSpeechRecognizer());
+        int screenHeight = a.getWindow().getDecorView().getHeight();
+        for (int id : new int[] {R.id.ad, R.id.user_input, R.id.kofi, R.id.kofi_output,
+                R.id.menu_panel, R.id.keyboard, R.id.speak, R.id.sound}) {
+            View view = a.findViewById(id);
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            assertTrue(view + " ends at " + (at[1] + view.getHeight()), at[1] + view.getHeight() <= screenHeight);
+        }
+        assertTrue(a.findViewById(R.id.kofi).getHeight() > 0);
 
         ShadowTextToSpeech tts = tts();
         tts.clearLastSpokenText();
