@@ -553,8 +553,9 @@ public class PersonalAssistant extends ASR implements  AdListener {
         displayInput();
         //preprocess the input: lower case, no whitespace
         String yourInput = input.toLowerCase(Locale.getDefault());
-        // Every keyword test below runs on this lowercased text with all whitespace removed. So
-        // "What is the Time" becomes "whatisthetime", and keywords must be written without spaces.
+        // The keyword tests below run on this lowercased text with all whitespace removed. So
+        // "What is the Time" becomes "whatisthetime", and keywords are written without spaces.
+        // Only the rename's stripping and the "no" test use the spaced text, for whole words.
         yourInput = yourInput.trim().replaceAll("\\s+", "");
         // An empty name or the value "abokyi" counts as "name not known yet" and goes to the
         // naming dialogue in the else branch. Any other stored name gets the keyword chain below.
@@ -566,7 +567,7 @@ public class PersonalAssistant extends ASR implements  AdListener {
                     yourInput.contains("shit") || ExactMatch(yourInput, "ass") ||
                     yourInput.contains("nigger") || yourInput.contains("abodam") ||
                     yourInput.contains("kwasia") || yourInput.contains("fool") ||
-                    yourInput.contains("rape") || yourInput.contains("whack off") ||
+                    yourInput.contains("rape") || yourInput.contains("whackoff") ||
                     yourInput.contains("masturbate") || yourInput.contains("abowa") ||
                     yourInput.contains("stupid") || yourInput.contains("djimi") ||
                     yourInput.contains("pissof") ||
@@ -595,63 +596,65 @@ public class PersonalAssistant extends ASR implements  AdListener {
             else if (yourInput.contains("mynameis") || yourInput.contains("iamknownas")  || yourInput.contains("i'mknownas") ||yourInput.contains("iamcalled") || yourInput.contains("i'mcalled") || yourInput.contains("ismyname")) {
 
                 setFlagsToFalse();
-                // Keywords are stripped by substring replacement, one after another. "surely" goes
-                // before "sure" and "okay" before "ok", so a longer word is removed whole and does
-                // not leave "ly" or "ay" behind. Keep that order when adding words.
-                if (yourInput.contains("mynameis")) {
-                    yourInput = yourInput.replace("mynameis", "");
+                // Keywords are stripped as whole words from the lowercased input with its spaces,
+                // so a name that holds "can", "for", "you" or "ok" is kept whole. The spaces go
+                // after that, as in the rest of this chain.
+                yourInput = input.toLowerCase(Locale.getDefault()).trim().replaceAll("\\s+", " ");
+                if (yourInput.contains("my name is")) {
+                    yourInput = yourInput.replaceAll("\\bmy name is\\b", "");
                 }
-                if (yourInput.contains("ismyname")) {
-                    yourInput = yourInput.replace("ismyname", "");
+                if (yourInput.contains("is my name")) {
+                    yourInput = yourInput.replaceAll("\\bis my name\\b", "");
                 }
                 if (yourInput.contains("surely")) {
-                    yourInput = yourInput.replace("surely", "");
+                    yourInput = yourInput.replaceAll("\\bsurely\\b", "");
                 }
                 if (yourInput.contains("sure")) {
-                    yourInput = yourInput.replace("sure", "");
+                    yourInput = yourInput.replaceAll("\\bsure\\b", "");
                 }
                 if (yourInput.contains("for")) {
-                    yourInput = yourInput.replace("for", "");
+                    yourInput = yourInput.replaceAll("\\bfor\\b", "");
                 }
-                if (yourInput.contains("i'mcalled")) {
-                    yourInput = yourInput.replace("i'mcalled", "");
+                if (yourInput.contains("i'm called")) {
+                    yourInput = yourInput.replaceAll("\\bi'm called\\b", "");
                 }
-                if (yourInput.contains("iamcalled")) {
-                    yourInput = yourInput.replace("iamcalled", "");
+                if (yourInput.contains("i am called")) {
+                    yourInput = yourInput.replaceAll("\\bi am called\\b", "");
                 }
-                if (yourInput.contains("imcalled")) {
-                    yourInput = yourInput.replace("imcalled", "");
+                if (yourInput.contains("im called")) {
+                    yourInput = yourInput.replaceAll("\\bim called\\b", "");
                 }
-                if (yourInput.contains("i'mknownas")) {
-                    yourInput = yourInput.replace("i'mknownas", "");
+                if (yourInput.contains("i'm known as")) {
+                    yourInput = yourInput.replaceAll("\\bi'm known as\\b", "");
                 }
                 if (yourInput.contains("please")) {
-                    yourInput = yourInput.replace("please", "");
+                    yourInput = yourInput.replaceAll("\\bplease\\b", "");
                 }
                 if (yourInput.contains("you")) {
-                    yourInput = yourInput.replace("you", "");
+                    yourInput = yourInput.replaceAll("\\byou\\b", "");
                 }
                 if (yourInput.contains("can")) {
-                    yourInput = yourInput.replace("can", "");
+                    yourInput = yourInput.replaceAll("\\bcan\\b", "");
                 }
 
-                if (yourInput.contains("callme")) {
-                    yourInput = yourInput.replace("callme", "");
+                if (yourInput.contains("call me")) {
+                    yourInput = yourInput.replaceAll("\\bcall me\\b", "");
                 }
-                if (yourInput.contains("itis")) {
-                    yourInput = yourInput.replace("itis", "");
+                if (yourInput.contains("it is")) {
+                    yourInput = yourInput.replaceAll("\\bit is\\b", "");
                 }
                 if (yourInput.contains("it's")) {
-                    yourInput = yourInput.replace("it's", "");
+                    yourInput = yourInput.replaceAll("\\bit's\\b", "");
                 }
 
                 if (yourInput.contains("okay")) {
-                    yourInput = yourInput.replace("okay", "");
+                    yourInput = yourInput.replaceAll("\\bokay\\b", "");
                 }
 
                 if (yourInput.contains("ok")) {
-                    yourInput = yourInput.replace("ok", "");
+                    yourInput = yourInput.replaceAll("\\bok\\b", "");
                 }
+                yourInput = yourInput.trim().replaceAll("\\s+", "");
                 // Only the stripped phrases were given, so the current name is repeated. This
                 // branch runs only when a name is already stored, so it renames the user.
                 if (yourInput.equals("")) {
@@ -712,7 +715,7 @@ public class PersonalAssistant extends ASR implements  AdListener {
                 outputAkan = "pampanaaa";
                 outputEnglish = "Why do people keep asking me this? As you can see, I'm wearing a red shirt with an American flag in the middle";
             }
-            else if (yourInput.contains("iloveyou") || yourInput.contains("iloveu") ||yourInput.contains("ilikeyou") ||yourInput.contains("ilikeu") || yourInput.contains("iwantyou") || yourInput.contains("ineedyou") || yourInput.contains("ineedu") || yourInput.contains("bemyfriend") || yourInput.contains("bemafriend") || yourInput.contains("bemypal")|| yourInput.contains("ihateu")|| yourInput.contains("mep3wo")|| yourInput.contains("missyou")|| yourInput.contains("imissu")|| yourInput.contains("vemissu")|| yourInput.contains("missedyou")|| yourInput.contains("missedu") ) {
+            else if (yourInput.contains("iloveyou") || yourInput.contains("iloveu") ||yourInput.contains("ilikeyou") ||yourInput.contains("ilikeu") || yourInput.contains("iwantyou") || yourInput.contains("ineedyou") || yourInput.contains("ineedu") || yourInput.contains("bemyfriend") || yourInput.contains("bemafriend") || yourInput.contains("bemypal")|| yourInput.contains("mep3wo")|| yourInput.contains("missyou")|| yourInput.contains("imissu")|| yourInput.contains("vemissu")|| yourInput.contains("missedyou")|| yourInput.contains("missedu") ) {
                 setFlagsToFalse();
                 outputAkan = "pampanaaa";
                 outputEnglish = "That's great to hear you. You should spread the love by giving me a good rating in the Play Store. Would you like to do that now ?";
@@ -804,6 +807,7 @@ public class PersonalAssistant extends ASR implements  AdListener {
                 canSpeak = false; //set variables
                 mute.setImageResource(R.drawable.mute);
                 myTts.stop();
+                sharedPrefs.edit().putBoolean("prefSpeak", canSpeak).commit();
                 outputAkan = "pampanaaa";
                 outputEnglish = "Okay, We are quiet";
 
@@ -816,6 +820,7 @@ public class PersonalAssistant extends ASR implements  AdListener {
                 mute.setImageResource(R.drawable.sound);
                 //Set voice
                 myTts.speak(outputEnglish);
+                sharedPrefs.edit().putBoolean("prefSpeak", canSpeak).commit();
                 outputAkan = "pampanaaa";
                 outputEnglish = "Okay, I'm speaking";
             }
@@ -933,8 +938,8 @@ public class PersonalAssistant extends ASR implements  AdListener {
             }
             else if (yourInput.contains("goodmorning") ||yourInput.contains("goodday") ||yourInput.contains("goodafternoon") ||yourInput.contains("goodevening") ||yourInput.contains("goodnight")) {
                 setFlagsToFalse();
-                // hour is only set in greet(), so this branch greets by the hour of the last
-                // greet() call, not the current hour.
+                // The hour is read again, since the app may have been open for hours.
+                hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
                 if (hour < 12) {
                     if (userName.equals(""))
                         outputAkan = "Me yɔnko pa, ɛ te sɛn? Yɛ frɛ me Kofi. Yɛ frɛ wo sɛn?";
@@ -1162,7 +1167,7 @@ public class PersonalAssistant extends ASR implements  AdListener {
                 // Cleared after use, so a second "yes" does not open the page again.
                 setFlagsToFalse();
             }
-            else if (yourInput.contains("daabi") || yourInput.contains("no") ||yourInput.contains("nay") ||yourInput.contains("never") || yourInput.contains("notatall")) {
+            else if (yourInput.contains("daabi") || ExactMatch(input.toLowerCase(Locale.getDefault()), "no") ||yourInput.contains("nay") ||yourInput.contains("never") || yourInput.contains("notatall")) {
                 setFlagsToFalse();
                 outputAkan = "Yoo";
                 outputEnglish = "Okay";
@@ -1175,6 +1180,8 @@ public class PersonalAssistant extends ASR implements  AdListener {
             }
 
             else {
+                setFlagsToFalse();
+                outputAkan = "pampanaaa";
                 // Substring test, so "sing" also matches inside words such as "using".
                 if(yourInput.contains("sing")){
                     outputEnglish = "Okay! Just go back to the stage, and We'll sing for you :)";
@@ -1194,7 +1201,7 @@ public class PersonalAssistant extends ASR implements  AdListener {
                     yourInput.contains("shit") || ExactMatch(yourInput, "ass") ||
                     yourInput.contains("nigger") || yourInput.contains("abodam") ||
                     yourInput.contains("kwasia") || yourInput.contains("fool") ||
-                    yourInput.contains("rape") || yourInput.contains("whack off") ||
+                    yourInput.contains("rape") || yourInput.contains("whackoff") ||
                     yourInput.contains("masturbate") || yourInput.contains("abowa") ||
                     yourInput.contains("stupid") || yourInput.contains("djimi") ||
                     yourInput.contains("pissof") ||
@@ -1238,8 +1245,8 @@ public class PersonalAssistant extends ASR implements  AdListener {
                 nameInput = delfirstSpace(nameInput);
                 yourInput = nameInput.trim().replaceAll("\\s+","");
             }
-            if (nameInput.contains("We are")) {
-                nameInput = nameInput.replace("We are", "");
+            if (nameInput.contains("we are")) {
+                nameInput = nameInput.replace("we are", "");
                 nameInput = delfirstSpace(nameInput);
                 yourInput = nameInput.trim().replaceAll("\\s+","");
             }
@@ -1575,7 +1582,8 @@ public class PersonalAssistant extends ASR implements  AdListener {
                 finish();
             }
         }
-        return true;
+        // Back is always consumed; other keys, such as volume, get their normal handling.
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     /**

@@ -242,6 +242,9 @@ public class PersonalAssistantTest {
         say(a, "my name is Ama");
         assertTrue(output(a), output(a).endsWith(", Ama. What would you like to do?"));
         assertEquals("Ama", prefs().getString("prefUserName", ""));
+
+        say(a, "okay my name is Duncan");
+        assertEquals("Duncan", prefs().getString("prefUserName", ""));
     }
 
     @Test
@@ -422,6 +425,7 @@ public class PersonalAssistantTest {
     public void backKeepsAKnownName() {
         named("Kwame");
         PersonalAssistant a = start();
+        assertFalse(a.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
         back(a);
         assertEquals("Kwame", prefs().getString("prefUserName", ""));
     }

@@ -88,7 +88,7 @@ public abstract class AndroidGame extends Activity implements Game, AdListener, 
 	 * The recording thread loops while this is true. Setting it false from another thread ends the
 	 * recording.
 	 */
-	public static boolean Recording;
+	public static volatile boolean Recording;
 	  /**
 	   * Playback uses playSampleFreq, twice this rate. So 22050 recorded samples last half a
 	   * second when played back, at a higher pitch.
@@ -343,8 +343,13 @@ public abstract class AndroidGame extends Activity implements Game, AdListener, 
 	public void onFailedToReceiveAd(Ad ad, ErrorCode error) {
 		// retry loading ad
 		// AdView.
+		AdView failed = adView;
 		adView = new AdView(this, AdSize.SMART_BANNER,
 				"ca-app-pub-0000000000000000/0000000000");
+		// The new banner takes the failed one's place in the layout.
+		ViewGroup layout = (ViewGroup) failed.getParent();
+		layout.removeView(failed);
+		layout.addView(adView, failed.getLayoutParams());
 
 		// Initiate a generic request to load it with an ad.
 		AdRequest adRequest = new AdRequest();
@@ -459,6 +464,7 @@ public abstract class AndroidGame extends Activity implements Game, AdListener, 
 
                 // FileOutputStream truncates an existing file, so each recording replaces the
                 // previous one.
+                DataOutputStream dos = null;
                 try {
                     // Create the new file.
                     recordingFile.createNewFile();
@@ -466,7 +472,7 @@ public abstract class AndroidGame extends Activity implements Game, AdListener, 
                    // Create a DataOuputStream to write the audio data into the saved file.
                     OutputStream os = new FileOutputStream(recordingFile);
                     BufferedOutputStream bos = new BufferedOutputStream(os);
-                    DataOutputStream dos = new DataOutputStream(bos);
+                    dos = new DataOutputStream(bos);
                                         
                     // Create a new AudioRecord object to record the audio.
                     int bufferRecordSize = AudioRecord.getMinBufferSize(recSampleFreq,
@@ -556,7 +562,11 @@ public abstract class AndroidGame extends Activity implements Game, AdListener, 
                     
                 } catch (IOException e) {
                     e.printStackTrace();
-                } 
+                } finally {
+                    // Also when the recorder can't start or a write fails.
+                    if (audioRecord != null) audioRecord.release();
+                    if (dos != null) dos.close();
+                }
 
             } catch (Exception e) {
               
@@ -690,7 +700,7 @@ public abstract class AndroidGame extends Activity implements Game, AdListener, 
 		        	
 		        	
 		        	// start the audio playing 	
-						FileInputStream fis;
+						FileInputStream fis = null;
 						try {
 							fis = new FileInputStream(new File(audioFilePath));
 							FileDescriptor fileDescriptor = fis.getFD();
@@ -723,6 +733,9 @@ public abstract class AndroidGame extends Activity implements Game, AdListener, 
 							e.printStackTrace();
 							Toast.makeText(getBaseContext(), 
 									resources.getString(R.string.cannot_play), Toast.LENGTH_LONG).show(); 
+						} finally {
+							// The player holds its own copy of the descriptor, so the stream is closed.
+							try { if (fis != null) fis.close(); } catch (IOException e) {}
 						}
 						
 					}

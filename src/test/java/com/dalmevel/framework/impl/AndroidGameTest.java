@@ -4,7 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
@@ -360,10 +359,10 @@ public class AndroidGameTest {
     @Test
     public void failedBannerIsReplacedOnceByNewBanner() {
         AndroidGame g = start();
-        View shown = ((ViewGroup) shadowOf(g).getContentView()).getChildAt(1);
         shadowOf(Looper.getMainLooper()).idle();
         AdView retry = g.adView;
-        assertNotSame(shown, retry);
+        assertNull(retry.adListener());
+        assertSame(retry, ((ViewGroup) shadowOf(g).getContentView()).getChildAt(1));
         shadowOf(Looper.getMainLooper()).idle();
         assertSame(retry, g.adView);
     }
