@@ -17,14 +17,14 @@ public interface Graphics {
 
 	public void drawPixel(int x, int y, int color);
 
-	public void drawLine(int x, int y, int color, int c, int d);
+	public void drawLine(int x, int y, int color, int x2, int y2);
 
-	public void drawRect(int x, int y, int i, int j, int c);
+	public void drawRect(int x, int y, int width, int height, int color);
 	
 	public void drawPixmap(Pixmap pixmap, float x, float y);
 
-	public void drawPixmapDest(Pixmap pixMap, int srcX, int srcY, int srcW,
-			int srcH, int destX, int destY, int destW, int desyH);
+	public void drawPixmapDest(Pixmap pixmap, int srcX, int srcY, int srcW,
+			int srcH, int destX, int destY, int destW, int destH);
 	
 	
 	public void drawPixmap(Pixmap pixmap, float x, float y, int srcX, int srcY,

@@ -80,26 +80,26 @@ public class AndroidGraphics implements Graphics {
 		canvas.drawPoint(x, y, paint);
 	}
 
-	public void drawLine(int x, int y, int color, int c, int d) {
+	public void drawLine(int x, int y, int color, int x2, int y2) {
 		paint.setColor(color);
-		canvas.drawLine(x, y, c, d, paint);
+		canvas.drawLine(x, y, x2, y2, paint);
 	}
 
-	public void drawRect(int x, int y, int i, int j, int c) {
-		paint.setColor(c);
+	public void drawRect(int x, int y, int width, int height, int color) {
+		paint.setColor(color);
 		paint.setStyle(Style.FILL);
-		canvas.drawRect(x, y, x + i, y + j, paint);
+		canvas.drawRect(x, y, x + width, y + height, paint);
 	}
 
 	public void drawPixmap(Pixmap pixmap, float x, float y) {
 		canvas.drawBitmap(((AndroidPixmap) pixmap).bitmap, x, y, null);
 	}
 
-	public void drawPixmapDest(Pixmap pixMap, int srcX, int srcY, int srcW,
-			int srcH, int destX, int destY, int destW, int desyH) {
+	public void drawPixmapDest(Pixmap pixmap, int srcX, int srcY, int srcW,
+			int srcH, int destX, int destY, int destW, int destH) {
 		srcRect.set(srcX, srcY, srcX + srcW, srcY + srcH);
-		dstRect.set(destX, destY, destX + destW, destY + desyH);
-		canvas.drawBitmap(((AndroidPixmap) pixMap).bitmap, srcRect, dstRect, null);
+		dstRect.set(destX, destY, destX + destW, destY + destH);
+		canvas.drawBitmap(((AndroidPixmap) pixmap).bitmap, srcRect, dstRect, null);
 	}
 
 	public void drawPixmap(Pixmap pixmap, float x, float y, int srcX, int srcY,
