@@ -37,7 +37,7 @@ public class BabyScreen extends Screen {
 	public BabyScreen(Game game) {
 		super(game);
 		listener = (ActivityListener) game;
-		character = listener.getSelectedElephant() == 2 ? Assets.monkey : Assets.parrot;
+		character = listener.getSelectedCharacter() == 2 ? Assets.monkey : Assets.parrot;
 		BabyScreenOn = true;
 	}
 

@@ -37,7 +37,7 @@ public class MainMenuScreen extends Screen {
 	}
 
 	private void choose(int character) {
-		((ActivityListener) game).setSelectedElephant(character);
+		((ActivityListener) game).setSelectedCharacter(character);
 		game.setScreen(new BabyScreen(game));
 	}
 

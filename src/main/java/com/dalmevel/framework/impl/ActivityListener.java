@@ -16,7 +16,7 @@ public interface ActivityListener {
 
 	public void resumeTrack();
 
-	public int getSelectedElephant();
+	public int getSelectedCharacter();
 
-	public void setSelectedElephant(int id);
+	public void setSelectedCharacter(int id);
 }

@@ -856,15 +856,14 @@ public abstract class AndroidGame extends Activity implements Game, AdListener, 
 	        d.show();
 	}
 
-	public int getSelectedElephant() {
+	public int getSelectedCharacter() {
 		SharedPreferences prefs = PreferenceManager
 				.getDefaultSharedPreferences(this);
 		 // Stored under "prefCatType". Returns 1 when never set.
-		 int selectedElephant = prefs.getInt("prefCatType", 1);
-		 return selectedElephant;
+		 return prefs.getInt("prefCatType", 1);
 	}
 
-	public void setSelectedElephant(int id) {
+	public void setSelectedCharacter(int id) {
 		SharedPreferences prefs = PreferenceManager
 				.getDefaultSharedPreferences(this);
 		prefs.edit().putInt("prefCatType", id).commit();
