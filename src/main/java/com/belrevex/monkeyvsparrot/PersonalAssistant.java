@@ -128,19 +128,19 @@ public class PersonalAssistant extends ASR implements  AdListener {
 
 
         //Admob
-        AdView adView1 = (AdView)findViewById(R.id.ad);
+        AdView adView = (AdView)findViewById(R.id.ad);
 
         AdRequest adRequest = new AdRequest();
-        adView1.loadAd(adRequest);
+        adView.loadAd(adRequest);
 
         // Create the interstitial
         interstitial = new InterstitialAd(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
 
         // Create ad request
-        AdRequest adRequest3 = new AdRequest();
+        AdRequest interstitialRequest = new AdRequest();
 
         // Begin loading your interstitial
-        interstitial.loadAd(adRequest3);
+        interstitial.loadAd(interstitialRequest);
 
         // Set the Ad Listener to use the callbacks below
         interstitial.setAdListener(this);

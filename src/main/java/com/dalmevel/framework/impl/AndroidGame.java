@@ -371,17 +371,17 @@ public abstract class AndroidGame extends Activity implements Game, AdListener, 
                 
                 try{
                   // locate the recording file
-              	File recordingDir = null;
+              	File recordingFile = null;
   					 // have the object build the directory structure, if needed.
                   if (Build.VERSION.SDK_INT >= 19) {
               	  // This path must match the one built in startRec and playRec. On API 19+ it is
               	  // under Android/data/<package> on external storage; below that, the storage
               	  // root.
-              	  recordingDir = new File(Environment.getExternalStorageDirectory() + "/Android/data/" + getPackageName(), FILE_NAME);
-                  recordingDir.getParentFile().mkdirs();
-              	} else { recordingDir = new File(Environment.getExternalStorageDirectory(), FILE_NAME);}
-                  if(recordingDir!= null && recordingDir.exists()){
-                	  recordingDir.delete();
+              	  recordingFile = new File(Environment.getExternalStorageDirectory() + "/Android/data/" + getPackageName(), FILE_NAME);
+                  recordingFile.getParentFile().mkdirs();
+              	} else { recordingFile = new File(Environment.getExternalStorageDirectory(), FILE_NAME);}
+                  if(recordingFile!= null && recordingFile.exists()){
+                	  recordingFile.delete();
                   }
                   
                 
@@ -812,9 +812,9 @@ public abstract class AndroidGame extends Activity implements Game, AdListener, 
 	    ConnectivityManager conMgr = (ConnectivityManager) getApplicationContext()
 	            .getSystemService(Context.CONNECTIVITY_SERVICE);
 	
-	    NetworkInfo i = conMgr.getActiveNetworkInfo();
-	    if (i != null) {
-	        if (!i.isConnected()) {
+	    NetworkInfo activeNetwork = conMgr.getActiveNetworkInfo();
+	    if (activeNetwork != null) {
+	        if (!activeNetwork.isConnected()) {
 	        } else {
 	        result = true;
 	      }
