@@ -128,7 +128,7 @@ public class PersonalAssistant extends ASR implements  AdListener {
 
 
         //Admob
-        AdView adView = (AdView)findViewById(R.id.ad);
+        AdView adView = findViewById(R.id.ad);
 
         AdRequest adRequest = new AdRequest();
         adView.loadAd(adRequest);
@@ -159,15 +159,15 @@ public class PersonalAssistant extends ASR implements  AdListener {
         SmsContent = "";
         SmsContactName = "";
         //textViews
-        userInput = (TextView) findViewById(R.id.user_input);
-        kofiOutput = (TextView) findViewById(R.id.kofi_output);
-        kofiMode = (TextView) findViewById(R.id.kofi_mode);
+        userInput = findViewById(R.id.user_input);
+        kofiOutput = findViewById(R.id.kofi_output);
+        kofiMode = findViewById(R.id.kofi_mode);
 
         //Imageviews
-        kofiIv = (ImageView) findViewById(R.id.kofi);
+        kofiIv = findViewById(R.id.kofi);
 
         //initialize input method views
-        editText = (EditText) findViewById(R.id.input);
+        editText = findViewById(R.id.input);
         // Enter submits the typed text the same way the say button does. Empty text is ignored.
         editText.setOnKeyListener( new View.OnKeyListener() {
                                        @Override
@@ -193,12 +193,12 @@ public class PersonalAssistant extends ASR implements  AdListener {
                                        }
                                    }
         );
-        keyboardPanel = (LinearLayout) findViewById(R.id.keyboard_panel);
-        menuPanel = (LinearLayout) findViewById(R.id.menu_panel);
-        keyboard = (ImageButton) findViewById(R.id.keyboard);
-        sayButton = (Button) findViewById(R.id.say);
-        speak = (ImageButton) findViewById(R.id.speak);
-        mute = (ImageButton) findViewById(R.id.sound);
+        keyboardPanel = findViewById(R.id.keyboard_panel);
+        menuPanel = findViewById(R.id.menu_panel);
+        keyboard = findViewById(R.id.keyboard);
+        sayButton = findViewById(R.id.say);
+        speak = findViewById(R.id.speak);
+        mute = findViewById(R.id.sound);
 
 
         // Needs speak and kofiMode, so it must come after their findViewById calls.
