@@ -376,7 +376,7 @@ public class PersonalAssistant extends ASR implements  AdListener {
         changeButtonAppearanceToClicked();
         if(!deviceConnectedToInternet()){
             // On API 16 to 18, try to listen even without a connection
-            if(Build.VERSION.SDK_INT == 16 || Build.VERSION.SDK_INT == 17 || Build.VERSION.SDK_INT == 18 )
+            if(Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN || Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN_MR1 || Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN_MR2 )
             {
                 myTts.stop();
                 try {

@@ -198,7 +198,7 @@ public abstract class AndroidGame extends Activity implements Game, AdListener, 
 		
         // setSystemUiVisibility needs API 11. The listener reapplies low profile whenever the
         // flags are cleared (visibility 0).
-        if (Build.VERSION.SDK_INT >= 11) { 
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) { 
             rootView = getWindow().getDecorView();
             rootView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
             rootView.setOnSystemUiVisibilityChangeListener (
@@ -207,7 +207,7 @@ public abstract class AndroidGame extends Activity implements Game, AdListener, 
                         public void onSystemUiVisibilityChange(int visibility) {
                                 // When the system UI becomes fully visible again,
                                 // switch back to low-profile mode.
-                                if (visibility == 0) {
+                                if (visibility == View.SYSTEM_UI_FLAG_VISIBLE) {
                                     rootView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
                                 }
 
@@ -373,7 +373,7 @@ public abstract class AndroidGame extends Activity implements Game, AdListener, 
                   // locate the recording file
               	File recordingFile = null;
   					 // have the object build the directory structure, if needed.
-                  if (Build.VERSION.SDK_INT >= 19) {
+                  if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
               	  // This path must match the one built in startRec and playRec. On API 19+ it is
               	  // under Android/data/<package> on external storage; below that, the storage
               	  // root.
@@ -456,7 +456,7 @@ public abstract class AndroidGame extends Activity implements Game, AdListener, 
                 Recording = true; 
                 File recordingFile = null;
  				 // have the object build the directory structure, if needed.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             	  recordingFile = new File(Environment.getExternalStorageDirectory() + "/Android/data/" + getPackageName(), FILE_NAME);
                   recordingFile.getParentFile().mkdirs();
             	} else { recordingFile = new File(Environment.getExternalStorageDirectory(), FILE_NAME);
@@ -587,7 +587,7 @@ public abstract class AndroidGame extends Activity implements Game, AdListener, 
                     		File recordingFile = null;
        					
        					 // have the object build the directory structure, if needed.
-                          if (Build.VERSION.SDK_INT >= 19) {
+                          if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
                       	  recordingFile = new File(Environment.getExternalStorageDirectory() + "/Android/data/" + getPackageName(), FILE_NAME);
                           recordingFile.getParentFile().mkdirs();
