@@ -61,7 +61,6 @@ public class PersonalAssistantTest {
         }
     }
 
-    // Job 14
     @Test
     public void startShowsGreetingAndSpeaksItOnceEngineIsReady() {
         PersonalAssistant a = start();
@@ -141,7 +140,6 @@ public class PersonalAssistantTest {
         assertTrue(abokyi.startsWith("Hi, last time we spoke, I didn't get your name."));
     }
 
-    // Job 15
     @Test
     public void keyboardButtonOpensPanelAndSaySubmits() {
         PersonalAssistant a = start();
@@ -179,7 +177,6 @@ public class PersonalAssistantTest {
         assertEquals("", text(a, R.id.user_input));
     }
 
-    // Job 16
     @Test
     public void newUserNameIsProposedAndSavedOnYes() {
         PersonalAssistant a = start();
@@ -231,7 +228,6 @@ public class PersonalAssistantTest {
         assertEquals("Nanakwameasanteboateng", prefs().getString("prefUserName", ""));
     }
 
-    // Job 17
     @Test
     public void knownUserGetsKeywordReplies() {
         named("Kwame");
@@ -278,7 +274,6 @@ public class PersonalAssistantTest {
         assertEquals("https://twitter.com/example_dev", shadowOf(a).getNextStartedActivity().getDataString());
     }
 
-    // Job 18
     @Test
     public void micListensAndProcessesRecognizedSpeech() {
         PersonalAssistant a = start();
@@ -364,7 +359,6 @@ public class PersonalAssistantTest {
         assertTrue(a.findViewById(R.id.speak).isEnabled());
     }
 
-    // Job 19
     @Test
     public void soundButtonTogglesVoiceAndSavesIt() {
         prefs().edit().putBoolean("prefSpeak", false).commit();
@@ -404,7 +398,6 @@ public class PersonalAssistantTest {
         assertEquals("Okay, I'm speaking", tts.getLastSpokenText());
     }
 
-    // Job 20
     @Test
     public void backClosesKeyboardPanelThenSavesUnnamedUserAndFinishes() {
         PersonalAssistant a = start();
@@ -430,7 +423,6 @@ public class PersonalAssistantTest {
         assertEquals("Kwame", prefs().getString("prefUserName", ""));
     }
 
-    // Job 21
     @Test
     public void pauseStopsSpeechAndDestroyShutsEngineDown() {
         start();
